@@ -181,8 +181,10 @@ public abstract class AbstractEventInterpretor extends DefaultInterpretor {
                         .unmarshall("{ \"zone_event\" : " + jnotify.getJSONArray("NotificationMessage").getJSONObject(0)
                                 .getJSONObject("Message").getJSONObject("zone_event").toString() + " }", GJaxbZoneEvent.class);
                 // When no position event matches the eui, the helper returns null, and that null
-                // replaces the point created above.
+                // replaces the point created above; a found point keeps that point's image.
                 GJaxbNode.GeoLocalisation.Point p = findFirstPositionEventAfterZoneEvent(posEvent);
+                if (p != null)
+                    p.setImage(node.getGeoLocalisation().getPoint().getImage());
                 node.getGeoLocalisation().setPoint(p);
 
             }

@@ -1,0 +1,11 @@
+/*
+ * Replaces the maker's commons library: the checked exception of its JAXB helpers.
+ */
+package fr.belmerix.gind.commons.utils.jaxb;
+
+public class SOAException extends Exception {
+
+    public SOAException(Throwable cause) {
+        super(cause);
+    }
+}
