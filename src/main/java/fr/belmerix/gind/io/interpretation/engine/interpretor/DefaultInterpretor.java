@@ -42,21 +42,26 @@ public abstract class DefaultInterpretor extends AbstractConceptInterpretor {
 
     @Override
     public void addEdge(GJaxbEdge edge, String sourceNodeId, String targetNodeId, String collaborationName, String knowledgespaceName) throws Exception {
-        edge.setSource(sourceNodeId);
-        edge.setTarget(targetNodeId);
-        getModelsClient().publishModel(request(new GJaxbPublishModel(), null, edge, collaborationName, knowledgespaceName));
+        publishEdge(edge, sourceNodeId, targetNodeId, collaborationName, knowledgespaceName);
     }
 
     @Override
     public void updateEdge(GJaxbEdge edge, String sourceNodeId, String targetNodeId, String collaborationName, String knowledgespaceName) throws Exception {
-        edge.setSource(sourceNodeId);
-        edge.setTarget(targetNodeId);
-        getModelsClient().publishModel(request(new GJaxbPublishModel(), null, edge, collaborationName, knowledgespaceName));
+        publishEdge(edge, sourceNodeId, targetNodeId, collaborationName, knowledgespaceName);
     }
 
     @Override
     public void removeEdge(GJaxbEdge edge, String collaborationName, String knowledgespaceName) throws Exception {
         getModelsClient().deleteModel(request(new GJaxbDeleteModel(), null, edge, collaborationName, knowledgespaceName));
+    }
+
+    /**
+     * Joins the edge to its source and target nodes and publishes it.
+     */
+    private void publishEdge(GJaxbEdge edge, String sourceNodeId, String targetNodeId, String collaborationName, String knowledgespaceName) throws Exception {
+        edge.setSource(sourceNodeId);
+        edge.setTarget(targetNodeId);
+        getModelsClient().publishModel(request(new GJaxbPublishModel(), null, edge, collaborationName, knowledgespaceName));
     }
 
     /**
