@@ -18,6 +18,7 @@ import java.util.Map;
 import net.sf.geographiclib.Geodesic;
 import org.eclipse.persistence.jaxb.JAXBContextFactory;
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -68,7 +69,8 @@ class InterpretorsTest {
         HumanTaskInterpretor interpretor = new HumanTaskInterpretor();
         interpretor.setContext(context(position("E1", "2026-03-02T10:00:00Z", 45.0, 4.0),
                 position("E1", "2026-03-02T10:10:00Z", 45.01, 4.01), position("E2", "2026-03-02T10:15:00Z", 46.0, 5.0),
-                position("E1", "2026-03-02T10:25:00Z", 45.02, 4.03), position("E1", "2026-03-02T10:40:00Z", 47.0, 6.0)));
+                position("E1", "2026-03-02T10:25:00Z", 45.02, 4.03), position("E1", "2026-03-02T10:40:00Z", 47.0, 6.0),
+                position("E3", "2026-03-02T12:00:00+02:00", 45.0, 4.0), position("E3", "2026-03-02T12:30:00+02:00", 45.01, 4.01)));
         GJaxbNode task = humanTask("minutes");
         interpretor.addNode(task, null, "collab", "ks");
         interpretor.updateNode(task, null, "collab", "ks");
@@ -82,9 +84,15 @@ class InterpretorsTest {
             distance += Geodesic.WGS84.Inverse(points.get(i - 1).getLatitude(), points.get(i - 1).getLongitude(),
                     points.get(i).getLatitude(), points.get(i).getLongitude()).s12;
         }
-        String value = new JSONArray(GenericModelHelper.findProperty("distance", node.getProperty()).getValue()).getJSONObject(0).getString("value");
-        assertEquals(distance / 1000.0, Double.parseDouble(value), 1e-9);
+        JSONObject measure = new JSONArray(GenericModelHelper.findProperty("distance", node.getProperty()).getValue()).getJSONObject(0);
+        assertEquals(distance / 1000.0, Double.parseDouble(measure.getString("value")), 1e-9);
+        assertEquals("km", measure.getString("unit"));
         assertTrue(distance > 2000 && distance < 4000);
+
+        // a window in the start's own offset, and a fractional duration
+        GJaxbNode shifted = node("shifted", "start", "2026-03-02T12:00:00+02:00", "duration", "[{\"value\":\"0.5\",\"unit\":\"Hours\"}]", "eui", "E3");
+        interpretor.addNode(shifted, null, "collab", "shifted");
+        assertEquals(2, shifted.getGeoLocalisation().getPolyline().getPoint().size());
 
         assertThrows(UncheckedException.class, () -> interpretor.addNode(humanTask("days"), null, "collab", "other"));
         assertFalse(dir.resolve("models/collab/other.xml").toFile().exists());
@@ -93,7 +101,7 @@ class InterpretorsTest {
     @Test
     void eventIsPlacedAtTheFirstPositionOfItsDevice() throws Exception {
         EventInterpretor interpretor = new EventInterpretor();
-        interpretor.setContext(context(message("zone_event", "\"event_id\":\"Z1\",\"eui\":\"E1\""),
+        interpretor.setContext(context(message("zone_event", "\"event_id\":\"Z1\",\"eui\":\"E1\",\"date_time\":\"2026-03-02T10:05:00Z\""),
                 position("E1", "2026-03-02T10:20:00Z", 45.2, 4.2), position("E1", "2026-03-02T10:00:00Z", 45.0, 4.0),
                 position("E2", "2026-03-02T09:00:00Z", 46.0, 5.0), position("E1", "2026-03-02T10:10:00Z", 45.1, 4.1)));
         GJaxbNode event = node("event", "maple_knowledgeAdded", "true", "maple_events", "[\"Z1\"]");
@@ -102,8 +110,8 @@ class InterpretorsTest {
 
         interpretor.addNode(event, null, "collab", "ks");
         GJaxbNode.GeoLocalisation.Point point = published().getNode().get(0).getGeoLocalisation().getPoint();
-        assertEquals(45.0f, point.getLatitude());
-        assertEquals(4.0f, point.getLongitude());
+        assertEquals(45.1f, point.getLatitude());
+        assertEquals(4.1f, point.getLongitude());
         assertEquals("event.png", point.getImage());
 
         event.getView().setUrl("moved.png");

@@ -11,6 +11,7 @@ import java.util.Set;
 
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
+import javax.xml.bind.JAXBIntrospector;
 import javax.xml.bind.Unmarshaller;
 import javax.xml.transform.stream.StreamSource;
 
@@ -47,13 +48,14 @@ public class JSONJAXBContext {
     }
 
     /**
-     * Reads a JSON object of one key, whose value holds the fields, into the given type.
+     * Reads a JSON object of one key, the root element's name, whose value holds the fields, into
+     * the type of that root element, which must be the given type.
      */
     public synchronized Object unmarshall(String json, Class<?> type) throws SOAException {
         try {
             Unmarshaller unmarshaller = context.createUnmarshaller();
             unmarshaller.setProperty(UnmarshallerProperties.MEDIA_TYPE, "application/json");
-            return unmarshaller.unmarshal(new StreamSource(new StringReader(json)), type).getValue();
+            return type.cast(JAXBIntrospector.getValue(unmarshaller.unmarshal(new StreamSource(new StringReader(json)))));
         } catch (JAXBException e) {
             throw new SOAException(e);
         }

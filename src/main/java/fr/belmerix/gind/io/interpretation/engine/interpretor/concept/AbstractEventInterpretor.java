@@ -1,11 +1,11 @@
 /*
  * Attaches a map position to event-related nodes before they are published or updated. It looks up
  * the zone event named in the node's maple_events property, then the position events with the same
- * eui, and copies the earliest one's coordinates into the node's GeoLocalisation point. Both
- * lookups go through a lazily created StorageClient on the primitive_events collection, whose
- * address comes from the context entry "storage". addNode and updateNode both enrich the node
- * first, so the model they publish or pass on already carries the point. Edge and removal
- * operations are passed straight to DefaultInterpretor.
+ * eui, and copies the coordinates of the earliest one at or after the zone event into the node's
+ * GeoLocalisation point. Both lookups go through a lazily created StorageClient on the
+ * primitive_events collection, whose address comes from the context entry "storage". addNode and
+ * updateNode both enrich the node first, so the model they publish or pass on already carries the
+ * point. Edge and removal operations are passed straight to DefaultInterpretor.
  */
 package fr.belmerix.gind.io.interpretation.engine.interpretor.concept;
 
@@ -34,6 +34,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
+import javax.xml.datatype.DatatypeConstants;
 import javax.xml.datatype.XMLGregorianCalendar;
 
 import org.json.JSONArray;
@@ -85,14 +86,14 @@ public abstract class AbstractEventInterpretor extends DefaultInterpretor {
     }
 
     /**
-     * Accepts only GJaxbNode instances that carry a maple_knowledgeAdded property. Any other
-     * object, or a node without that property, yields false.
+     * Accepts only GJaxbNode instances whose maple_knowledgeAdded property is true. Any other
+     * object, or a node without that property or with another value, yields false.
      */
     public boolean isAbleToInterpret(AbstractJaxbObject model) {
         if (model instanceof GJaxbNode) {
             GJaxbNode node = (GJaxbNode) model;
             if (GenericModelHelper.findProperty("maple_knowledgeAdded", node.getProperty()) != null) {
-                if (Boolean.valueOf(GenericModelHelper.findProperty("maple_knowledgeAdded", node.getProperty()).getValue()) != null) {
+                if (Boolean.valueOf(GenericModelHelper.findProperty("maple_knowledgeAdded", node.getProperty()).getValue())) {
                     return true;
                 }
             }
@@ -134,8 +135,8 @@ public abstract class AbstractEventInterpretor extends DefaultInterpretor {
 
     /**
      * Finds the zone event whose event_id is the first entry of maple_events, then sets the node's
-     * point from the earliest position event with the same eui. If storage returns nothing, the
-     * node is left unchanged.
+     * point from the earliest position event with the same eui at or after the zone event. If
+     * storage returns nothing, the node is left unchanged.
      */
     private void addMaplePointOnNode(GJaxbNode node) throws Fault, Exception {
         GJaxbProperty mapleEvents = GenericModelHelper.findProperty("maple_events", node.getProperty());
@@ -193,7 +194,7 @@ public abstract class AbstractEventInterpretor extends DefaultInterpretor {
 
     /**
      * Queries all position events with the zone event's eui and returns the coordinates of the one
-     * with the smallest dateTime, or null if there are none.
+     * with the smallest dateTime at or after the zone event's, or null if there are none.
      */
     private GJaxbNode.GeoLocalisation.Point findFirstPositionEventAfterZoneEvent(GJaxbZoneEvent zoneEvent) throws Fault, Exception {
         GJaxbNode.GeoLocalisation.Point p = null;
@@ -220,10 +221,14 @@ public abstract class AbstractEventInterpretor extends DefaultInterpretor {
                 JSONObject jposEvent = jnotify.getJSONArray("NotificationMessage").getJSONObject(0).getJSONObject("Message")
                         .getJSONObject("position_event");
                 GJaxbPositionEvent posEvent = (GJaxbPositionEvent) JSONJAXBContext.getInstance()
-                        .unmarshall("{ \"zone_event\" : " + jnotify.getJSONArray("NotificationMessage").getJSONObject(0)
+                        .unmarshall("{ \"position_event\" : " + jnotify.getJSONArray("NotificationMessage").getJSONObject(0)
                                 .getJSONObject("Message").getJSONObject("position_event").toString() + " }", GJaxbPositionEvent.class);
-                positionEvents.add(posEvent);
+                // Positions from before the zone event are left out.
+                if (posEvent.getDateTime().compare(zoneEvent.getDateTime()) != DatatypeConstants.LESSER)
+                    positionEvents.add(posEvent);
             }
+            if (positionEvents.isEmpty())
+                return p;
 
             // XMLGregorianCalendar.compare returns LESSER, EQUAL or GREATER (-1, 0, 1), which
             // gives ascending time order. Every event must have a dateTime, or compare throws.

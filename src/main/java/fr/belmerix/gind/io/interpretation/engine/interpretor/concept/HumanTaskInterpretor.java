@@ -33,13 +33,13 @@ import fr.belmerix.gind.storage.client.StorageClient;
 import fr.gind.emac.storage.Fault;
 
 import java.time.Instant;
-import java.time.LocalDateTime;
-import java.time.ZoneId;
+import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Iterator;
 import java.util.Map;
 
 import javax.xml.datatype.DatatypeConfigurationException;
+import javax.xml.datatype.DatatypeConstants;
 import javax.xml.datatype.XMLGregorianCalendar;
 import javax.xml.namespace.QName;
 
@@ -103,14 +103,14 @@ public class HumanTaskInterpretor extends DefaultInterpretor {
 
 
     /**
-     * Accepts only GJaxbNode instances that carry a maple_knowledgeAdded property. Other objects,
-     * and nodes without that property, yield false.
+     * Accepts only GJaxbNode instances whose maple_knowledgeAdded property is true. Other objects,
+     * and nodes without that property or with another value, yield false.
      */
     public boolean isAbleToInterpret(AbstractJaxbObject model) {
         if (model instanceof GJaxbNode) {
             GJaxbNode node = (GJaxbNode) model;
             if (GenericModelHelper.findProperty("maple_knowledgeAdded", node.getProperty()) != null) {
-                if (Boolean.valueOf(GenericModelHelper.findProperty("maple_knowledgeAdded", node.getProperty()).getValue()) != null) {
+                if (Boolean.valueOf(GenericModelHelper.findProperty("maple_knowledgeAdded", node.getProperty()).getValue())) {
                     return true;
                 }
             }
@@ -161,27 +161,27 @@ public class HumanTaskInterpretor extends DefaultInterpretor {
         String unit = durationArray.getJSONObject(0).get("unit").toString();
         XMLGregorianCalendar calD = DatatypeFactoryHelper.getInstance().getDatatypeFactory().newXMLGregorianCalendar(start);
         Instant instant = calD.toGregorianCalendar().getTime().toInstant();
-        // Start is parsed as an XML date-time, turned into an instant, and expressed as local time
-        // in the JVM's default zone; that local time is the base for the end.
-        LocalDateTime startLocalDateTime = instant.atZone(ZoneId.systemDefault()).toLocalDateTime();
-        LocalDateTime endLocalDateTime = null;
-        // Units match case-insensitively. The duration is truncated by longValue, so a value of
-        // 1.5 with unit "Hours" adds one hour, and 90 "minutes" adds 90 minutes.
+        // Start is parsed as an XML date-time, turned into an instant, and expressed in the start's
+        // own offset (the JVM's default zone when it has none); that time is the base for the end.
+        ZonedDateTime startLocalDateTime = instant.atZone(calD.getTimeZone(DatatypeConstants.FIELD_UNDEFINED).toZoneId());
+        ZonedDateTime endLocalDateTime = null;
+        // Units match case-insensitively. The duration keeps its fraction, rounded to the second
+        // (nanosecond for seconds), so a value of 1.5 with unit "Hours" adds 90 minutes.
         if (unit.toLowerCase().equals("minutes")) {
-            endLocalDateTime = startLocalDateTime.plusMinutes(duration.longValue());
+            endLocalDateTime = startLocalDateTime.plusSeconds(Math.round(duration * 60));
         } else if (unit.toLowerCase().equals("seconds")) {
-            endLocalDateTime = startLocalDateTime.plusSeconds(duration.longValue());
+            endLocalDateTime = startLocalDateTime.plusNanos(Math.round(duration * 1e9));
         } else if (unit.toLowerCase().equals("hours")) {
-            endLocalDateTime = startLocalDateTime.plusHours(duration.longValue());
+            endLocalDateTime = startLocalDateTime.plusSeconds(Math.round(duration * 3600));
         } else {
             // Any other unit, days for example, throws before storage is queried and leaves the
             // node untouched.
             throw new UncheckedException("This unit not supported for now !!! : " + unit);
         }
 
-        // ISO_LOCAL_DATE_TIME writes the end without a zone offset. The start bound stays the raw
-        // property string.
-        String end = endLocalDateTime.format(DateTimeFormatter.ISO_LOCAL_DATE_TIME);
+        // ISO_OFFSET_DATE_TIME writes the end with the start's offset. The start bound stays the
+        // raw property string.
+        String end = endLocalDateTime.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME);
 
         String eui = GenericModelHelper.findProperty("eui", node.getProperty()).getValue();
         GJaxbQuery query = new GJaxbQuery();
@@ -256,9 +256,9 @@ public class HumanTaskInterpretor extends DefaultInterpretor {
                     startP = endP;
                 }
 
-                // The summed distance divided by 1000.0 becomes ##VALUE## and "m" becomes
+                // The summed distance in metres divided by 1000.0 becomes ##VALUE## and "km" becomes
                 // ##UNIT##. For example, a sum of 2500.0 is written as "2.5".
-                GenericModelHelper.findProperty("distance", node.getProperty(), true).setValue(DISTANCE_PROPERTY_TEMPLATE.replace("##UNIT##", "m").replace("##VALUE##", String.valueOf(distance / 1000.0)));
+                GenericModelHelper.findProperty("distance", node.getProperty(), true).setValue(DISTANCE_PROPERTY_TEMPLATE.replace("##UNIT##", "km").replace("##VALUE##", String.valueOf(distance / 1000.0)));
             }
         } else {
             System.err.println("human task no result found");
