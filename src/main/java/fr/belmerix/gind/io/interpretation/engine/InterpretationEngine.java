@@ -39,7 +39,6 @@ public class InterpretationEngine {
 
         AbstractConceptInterpretor interpretor = null;
         for (AbstractConceptInterpretor candidate : new AbstractConceptInterpretor[]{new HumanTaskInterpretor(), new EventInterpretor(), new ObjectiveInterpretor()}) {
-            candidate.setContext(context);
             if (candidate.getConcept().getLocalPart().equals(args[1])) {
                 interpretor = candidate;
             }
@@ -47,6 +46,7 @@ public class InterpretationEngine {
         if (interpretor == null) {
             throw new IllegalArgumentException("Unknown concept: " + args[1]);
         }
+        interpretor.setContext(context);
 
         String operation = args[2];
         if (!Set.of("addNode", "updateNode", "removeNode", "addEdge", "updateEdge", "removeEdge").contains(operation)) {
