@@ -178,12 +178,12 @@ public abstract class AbstractEventInterpretor extends DefaultInterpretor {
                         .getJSONObject("zone_event");
                 // The zone_event object is wrapped again under a "zone_event" key so that
                 // JSONJAXBContext can unmarshal it as GJaxbZoneEvent.
-                GJaxbZoneEvent posEvent = (GJaxbZoneEvent) JSONJAXBContext.getInstance()
+                GJaxbZoneEvent zoneEvent = (GJaxbZoneEvent) JSONJAXBContext.getInstance()
                         .unmarshall("{ \"zone_event\" : " + jnotify.getJSONArray("NotificationMessage").getJSONObject(0)
                                 .getJSONObject("Message").getJSONObject("zone_event").toString() + " }", GJaxbZoneEvent.class);
                 // When no position event matches the eui, the helper returns null, and that null
                 // replaces the point created above; a found point keeps that point's image.
-                GJaxbNode.GeoLocalisation.Point p = findFirstPositionEventAfterZoneEvent(posEvent);
+                GJaxbNode.GeoLocalisation.Point p = findFirstPositionEventAfterZoneEvent(zoneEvent);
                 if (p != null)
                     p.setImage(node.getGeoLocalisation().getPoint().getImage());
                 node.getGeoLocalisation().setPoint(p);

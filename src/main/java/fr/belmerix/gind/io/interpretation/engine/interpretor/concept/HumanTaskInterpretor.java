@@ -163,16 +163,16 @@ public class HumanTaskInterpretor extends DefaultInterpretor {
         Instant instant = calD.toGregorianCalendar().getTime().toInstant();
         // Start is parsed as an XML date-time, turned into an instant, and expressed in the start's
         // own offset (the JVM's default zone when it has none); that time is the base for the end.
-        ZonedDateTime startLocalDateTime = instant.atZone(calD.getTimeZone(DatatypeConstants.FIELD_UNDEFINED).toZoneId());
-        ZonedDateTime endLocalDateTime = null;
+        ZonedDateTime startDateTime = instant.atZone(calD.getTimeZone(DatatypeConstants.FIELD_UNDEFINED).toZoneId());
+        ZonedDateTime endDateTime = null;
         // Units match case-insensitively. The duration keeps its fraction, rounded to the second
         // (nanosecond for seconds), so a value of 1.5 with unit "Hours" adds 90 minutes.
         if (unit.toLowerCase().equals("minutes")) {
-            endLocalDateTime = startLocalDateTime.plusSeconds(Math.round(duration * 60));
+            endDateTime = startDateTime.plusSeconds(Math.round(duration * 60));
         } else if (unit.toLowerCase().equals("seconds")) {
-            endLocalDateTime = startLocalDateTime.plusNanos(Math.round(duration * 1e9));
+            endDateTime = startDateTime.plusNanos(Math.round(duration * 1e9));
         } else if (unit.toLowerCase().equals("hours")) {
-            endLocalDateTime = startLocalDateTime.plusSeconds(Math.round(duration * 3600));
+            endDateTime = startDateTime.plusSeconds(Math.round(duration * 3600));
         } else {
             // Any other unit, days for example, throws before storage is queried and leaves the
             // node untouched.
@@ -181,7 +181,7 @@ public class HumanTaskInterpretor extends DefaultInterpretor {
 
         // ISO_OFFSET_DATE_TIME writes the end with the start's offset. The start bound stays the
         // raw property string.
-        String end = endLocalDateTime.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME);
+        String end = endDateTime.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME);
 
         String eui = GenericModelHelper.findProperty("eui", node.getProperty()).getValue();
         GJaxbQuery query = new GJaxbQuery();
@@ -270,13 +270,13 @@ public class HumanTaskInterpretor extends DefaultInterpretor {
      * takes. The id joins the node id and the index with an underscore.
      */
     private GJaxbLocalization createLocalisation(GJaxbNode node, GJaxbNode.GeoLocalisation.Polyline.Point p, int index) {
-        GJaxbLocalization startL = new GJaxbLocalization();
-        startL.setId(node.getId() + "_" + index++);
-        startL.setPoint(new GJaxbPoint());
-        startL.getPoint().setLatitude(p.getLatitude());
-        startL.getPoint().setLongitude(p.getLongitude());
-        startL.getPoint().setAltitude(p.getAltitude());
-        return startL;
+        GJaxbLocalization localisation = new GJaxbLocalization();
+        localisation.setId(node.getId() + "_" + index++);
+        localisation.setPoint(new GJaxbPoint());
+        localisation.getPoint().setLatitude(p.getLatitude());
+        localisation.getPoint().setLongitude(p.getLongitude());
+        localisation.getPoint().setAltitude(p.getAltitude());
+        return localisation;
     }
 
     /**
