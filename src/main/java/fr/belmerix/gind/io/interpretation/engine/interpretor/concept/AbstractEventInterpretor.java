@@ -127,8 +127,6 @@ public abstract class AbstractEventInterpretor extends DefaultInterpretor {
 
     @Override
     public void updateNode(GJaxbNode node, String parentNodeId, String collaborationName, String knowledgespaceName) throws Exception {
-        GJaxbGenericModel model = new GJaxbGenericModel();
-        model.getNode().add(node);
         addMaplePointOnNode(node);
         super.updateNode(node, parentNodeId, collaborationName, knowledgespaceName);
     }
@@ -179,8 +177,7 @@ public abstract class AbstractEventInterpretor extends DefaultInterpretor {
                 // The zone_event object is wrapped again under a "zone_event" key so that
                 // JSONJAXBContext can unmarshal it as GJaxbZoneEvent.
                 GJaxbZoneEvent zoneEvent = (GJaxbZoneEvent) JSONJAXBContext.getInstance()
-                        .unmarshall("{ \"zone_event\" : " + jnotify.getJSONArray("NotificationMessage").getJSONObject(0)
-                                .getJSONObject("Message").getJSONObject("zone_event").toString() + " }", GJaxbZoneEvent.class);
+                        .unmarshall("{ \"zone_event\" : " + jzoneEvent.toString() + " }", GJaxbZoneEvent.class);
                 // When no position event matches the eui, the helper returns null, and that null
                 // replaces the point created above; a found point keeps that point's image.
                 GJaxbNode.GeoLocalisation.Point p = findFirstPositionEventAfterZoneEvent(zoneEvent);
@@ -221,8 +218,7 @@ public abstract class AbstractEventInterpretor extends DefaultInterpretor {
                 JSONObject jposEvent = jnotify.getJSONArray("NotificationMessage").getJSONObject(0).getJSONObject("Message")
                         .getJSONObject("position_event");
                 GJaxbPositionEvent posEvent = (GJaxbPositionEvent) JSONJAXBContext.getInstance()
-                        .unmarshall("{ \"position_event\" : " + jnotify.getJSONArray("NotificationMessage").getJSONObject(0)
-                                .getJSONObject("Message").getJSONObject("position_event").toString() + " }", GJaxbPositionEvent.class);
+                        .unmarshall("{ \"position_event\" : " + jposEvent.toString() + " }", GJaxbPositionEvent.class);
                 // Positions from before the zone event are left out.
                 if (posEvent.getDateTime().compare(zoneEvent.getDateTime()) != DatatypeConstants.LESSER)
                     positionEvents.add(posEvent);

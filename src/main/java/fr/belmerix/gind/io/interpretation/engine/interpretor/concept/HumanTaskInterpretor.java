@@ -142,8 +142,6 @@ public class HumanTaskInterpretor extends DefaultInterpretor {
 
     @Override
     public void updateNode(GJaxbNode node, String parentNodeId, String collaborationName, String knowledgespaceName) throws Exception {
-        GJaxbGenericModel model = new GJaxbGenericModel();
-        model.getNode().add(node);
         addMaplePolylineOnNode(node);
         super.updateNode(node, parentNodeId, collaborationName, knowledgespaceName);
     }
@@ -228,8 +226,7 @@ public class HumanTaskInterpretor extends DefaultInterpretor {
                 // The position_event object is wrapped again under its own key so JSONJAXBContext
                 // can unmarshal it as GJaxbPositionEvent.
                 GJaxbPositionEvent posEvent = (GJaxbPositionEvent) JSONJAXBContext.getInstance()
-                        .unmarshall("{ \"position_event\" : " + jnotify.getJSONArray("NotificationMessage").getJSONObject(0)
-                                .getJSONObject("Message").getJSONObject("position_event").toString() + " }", GJaxbPositionEvent.class);
+                        .unmarshall("{ \"position_event\" : " + jposEvent.toString() + " }", GJaxbPositionEvent.class);
 
                 // Points are added in the order storage returns the documents, and coordinates are
                 // narrowed to float.
